@@ -1,0 +1,8 @@
+package com.example.moneymoney_room.ui.monthly
+
+/**
+ * Ignores its argument and always returns null, for every item.
+ */
+object NullItemKey : (Any?) -> Any? {
+    override fun invoke(p1: Any?): Any? = null
+}
