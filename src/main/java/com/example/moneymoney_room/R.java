@@ -45,6 +45,7 @@ public final class R {
         public static int baseline_power_off_24 =0x7f050009;
         public static int budgetimage =0x7f05000a;
         public static int budgetplanung_neu =0x7f05000b;
+        public static int ic_baseline_today_24 =0x7f050079;
         public static int ic_launcher_background =0x7f050076;
         public static int ic_launcher_foreground =0x7f050077;
         public static int ic_launcher_new_foreground =0x7f050078;
@@ -66,6 +67,7 @@ public final class R {
         private raw() {}
     }
     public static final class string {
+        public static int amount =0x7f0d0092;
         public static int app_name =0x7f0d0001;
         public static int back_button =0x7f0d0002;
         public static int budget =0x7f0d0007;
@@ -73,6 +75,8 @@ public final class R {
         public static int budgetFormScreen =0x7f0d0009;
         public static int budgetScreen =0x7f0d000a;
         public static int currency =0x7f0d0027;
+        public static int date_label =0x7f0d0093;
+        public static int description =0x7f0d0094;
         public static int details =0x7f0d0049;
         public static int entry =0x7f0d004c;
         public static int googlePickerScreen =0x7f0d0083;
@@ -81,6 +85,7 @@ public final class R {
         public static int ok =0x7f0d008c;
         public static int overview =0x7f0d008e;
         public static int registration =0x7f0d0091;
+        public static int save_action =0x7f0d0095;
 
         private string() {}
     }

@@ -8,7 +8,7 @@ import com.example.moneymoney_room.data.Item
 import com.example.moneymoney_room.ui.list.ItemCard
 
 @Composable
-private fun LazyItemScope.ItemContent(
+internal fun LazyItemScope.ItemContent(
     items: List<Item>,
     onItemClick: (Item) -> Unit,
     index: Int

@@ -71,8 +71,8 @@ fun DetailsScreen(
             onSaveClick = {
                 coroutineScope.launch {
                     viewModel.updateItem()
+                    navigateBack()
                 }
-                navigateBack
             },
             onDeleteClick = {
                 coroutineScope.launch {

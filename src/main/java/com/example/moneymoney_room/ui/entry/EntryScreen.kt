@@ -184,7 +184,7 @@ fun EntryScreenBody(
                         )
                         Text(
                             modifier = Modifier.padding(4.dp),
-                            text = "$myDateString"
+                            text = mDate
                         )
                     }
                 } // close row

@@ -13,8 +13,8 @@ private class UpdateUiStateReference(viewModel: EntryViewModel) :
         "updateUiState",
         "updateUiState(Lcom/example/moneymoney_room/ui/entry/ItemDetails;)V",
         0
-    ), (ItemDetails) -> Unit {
-    override fun invoke(p1: ItemDetails) {
+    ) {
+    fun invoke(p1: ItemDetails) {
         (this.receiver as EntryViewModel).updateUiState(p1)
     }
 }

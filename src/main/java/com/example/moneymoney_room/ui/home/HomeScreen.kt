@@ -63,7 +63,7 @@ fun HomeScreen(
     navigateToMonthly: (String) -> Unit,
     navigateToBudget: () -> Unit,
     navigateToGooglePicker: () -> Unit,
-    viewModel: HomeViewModel = viewModel(factory = AppViewModelProvider.factory)
+    viewModel: HomeViewModel = viewModel(factory = AppViewModelProvider.Factory)
 ) {
 
     val scope = rememberCoroutineScope()

@@ -47,7 +47,7 @@ fun OverviewScreen(
 
             title = stringResource(R.string.overview),
             canNavigateBack = true,
-            onNavigateUp = onNavigateUp,
+            navigateUp = onNavigateUp,
         )
         }
     ) { innerPadding ->

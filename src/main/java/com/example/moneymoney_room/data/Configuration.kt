@@ -1,0 +1,45 @@
+package com.example.moneymoney_room.data
+
+import androidx.room.Dao
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.Insert
+import androidx.room.PrimaryKey
+import androidx.room.Query
+import androidx.room.Update
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Ein Budgetjahr. ts in Epoch-Sekunden der letzten Aenderung, status 0 = offen, 1 = Live Daten erzeugt.
+ */
+@Entity(tableName = "configurations")
+data class Configuration(
+    @PrimaryKey(autoGenerate = true)
+    val id: Int = 0,
+    val budgetYear: Int = 0,
+    val startSaldo: Double = 0.0,
+    val approxStartSaldo: Double = 0.0,
+    val ts: Long = 0,
+    val status: Int = 0
+) {
+    // Computed when read (see configurationsWithSaldos), not stored.
+    @Ignore
+    var endSaldo: Double = 0.0
+    @Ignore
+    var approxEndSaldo: Double = 0.0
+}
+
+@Dao
+interface ConfigurationDao {
+    @Insert
+    suspend fun insert(configuration: Configuration)
+
+    @Update
+    suspend fun update(configuration: Configuration)
+
+    @Query("SELECT * FROM configurations WHERE budgetYear = :year LIMIT 1")
+    suspend fun getByYear(year: Int): Configuration?
+
+    @Query("SELECT * FROM configurations ORDER BY budgetYear ASC")
+    fun getAll(): Flow<List<Configuration>>
+}

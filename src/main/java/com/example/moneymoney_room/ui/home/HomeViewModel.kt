@@ -1,0 +1,41 @@
+package com.example.moneymoney_room.ui.home
+
+import android.app.Application
+import android.provider.Settings
+import androidx.compose.runtime.State
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.example.moneymoney_room.R
+import com.example.moneymoney_room.data.AppDatabase
+import com.example.moneymoney_room.data.Configuration
+import com.example.moneymoney_room.ui.navigation.NavigationDestination
+import com.example.moneymoney_room.ui.overview.OverviewUiState
+import com.example.moneymoney_room.ui.overview.overviewUiStateOf
+import kotlinx.coroutines.flow.Flow
+
+data class HomeUiState(val userId: String = "", val password: String = "")
+
+class HomeViewModel(application: Application, database: AppDatabase) : ViewModel() {
+
+    // The user id is this device's id; there is no sign-in service.
+    var homeUiState by mutableStateOf(
+        HomeUiState(Settings.Secure.getString(application.contentResolver, Settings.Secure.ANDROID_ID) ?: "")
+    )
+        private set
+
+    val configItems: Flow<List<Configuration>> = database.configurationsWithSaldos()
+
+    val overviewUiState: State<OverviewUiState> = overviewUiStateOf(configItems, viewModelScope)
+
+    fun chgUserInfo(homeUiState: HomeUiState) {
+        this.homeUiState = homeUiState
+    }
+}
+
+object HomeDestination : NavigationDestination {
+    override val route = "home"
+    override val titleRes = R.string.landing_page
+}
