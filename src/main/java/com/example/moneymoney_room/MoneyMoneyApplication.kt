@@ -5,8 +5,8 @@ import androidx.room.Room
 import com.example.moneymoney_room.data.AppDatabase
 
 /** Creates the one Room database of the app; the ViewModels get it through AppViewModelProvider. */
-class MoneyMoneyApplication : Application() {
-    val database: AppDatabase by lazy {
+open class MoneyMoneyApplication : Application() {
+    open val database: AppDatabase by lazy {
         Room.databaseBuilder(this, AppDatabase::class.java, "moneymoney_database").build()
     }
 }

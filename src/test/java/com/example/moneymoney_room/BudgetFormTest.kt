@@ -1,7 +1,6 @@
 package com.example.moneymoney_room
 
 import androidx.compose.ui.test.assertIsNotEnabled
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -21,7 +20,7 @@ import java.text.DecimalFormat
 @RunWith(RobolectricTestRunner::class)
 class BudgetFormTest {
     @get:Rule
-    val rule = createAndroidComposeRule<MainActivity>()
+    val rule = appRule()
 
     private fun openForm() {
         rule.waitForText("2025")

@@ -1,6 +1,5 @@
 package com.example.moneymoney_room
 
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -20,15 +19,13 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h1200dp")
 class MonthlyScreenTest {
     @get:Rule
-    val rule = createAndroidComposeRule<MainActivity>()
+    val rule = appRule()
 
     private fun seedYear() = rule.seed(
         Configuration(budgetYear = 2025, startSaldo = 1000.0),
@@ -52,7 +49,7 @@ class MonthlyScreenTest {
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
         fun colorLeftOf(month: String) = rule.onNode(hasText(month) and hasClickAction()).fetchSemanticsNode().boundsInWindow
-            .let { bitmap.getPixel(it.left.toInt() + 6, it.center.y.toInt()) }
+            .let { bitmap.getPixel(it.center.x.toInt(), it.center.y.toInt()) }
         assertEquals(rule.activity.getColor(R.color.ausgabe_Vorlage), colorLeftOf("Januar"))
         assertEquals(rule.activity.getColor(R.color.white), colorLeftOf("Februar"))
     }

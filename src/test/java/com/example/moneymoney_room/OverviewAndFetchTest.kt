@@ -1,6 +1,5 @@
 package com.example.moneymoney_room
 
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.activity.compose.setContent
 import androidx.navigation.NavHostController
@@ -23,7 +22,7 @@ import java.time.LocalDate
 @RunWith(RobolectricTestRunner::class)
 class OverviewAndFetchTest {
     @get:Rule
-    val rule = createAndroidComposeRule<MainActivity>()
+    val rule = appRule()
 
     @Test
     fun overviewShowsTheCurrentBudgetYearFromTheDatabase() {

@@ -3,7 +3,6 @@ package com.example.moneymoney_room
 import android.app.AlertDialog
 import android.widget.RadioButton
 import android.widget.RadioGroup
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -30,7 +29,7 @@ import java.text.DecimalFormat
 @RunWith(RobolectricTestRunner::class)
 class RegistrationScreenTest {
     @get:Rule
-    val rule = createAndroidComposeRule<MainActivity>()
+    val rule = appRule()
 
     private fun openRegistration() {
         rule.login()

@@ -2,6 +2,7 @@ package com.example.moneymoney_room
 
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -17,6 +18,9 @@ import java.time.LocalDateTime
 import java.time.ZoneOffset
 
 typealias AppRule = AndroidComposeTestRule<ActivityScenarioRule<MainActivity>, MainActivity>
+
+/** The app started from MainActivity. */
+fun appRule(): AppRule = createAndroidComposeRule<MainActivity>()
 
 val AppRule.db: AppDatabase get() = (activity.application as MoneyMoneyApplication).database
 
