@@ -27,7 +27,7 @@ if [ ! -e $D/ok ] || [ deps.lock -nt $D/ok ]; then
   while IFS=: read -r g a v t s; do
     f=$D/lib/$g.$a-$v.$t o=$T/classes; [ $s = test ] && o=$T/test-classes
     if [ $t = aar ]; then unzip -qo $f -d $A/$g.$a; f=$(ls $A/$g.$a/classes.jar $A/$g.$a/libs/*.jar 2>/dev/null || true); fi
-    for j in $f; do unzip -qqo $j -d $o -x META-INF/MANIFEST.MF '*module-info.class'; done
+    for j in $f; do unzip -qqo $j -d $o -x META-INF/MANIFEST.MF '*module-info.class' >/dev/null; done
   done < deps.lock
   touch $D/ok
 fi

@@ -25,7 +25,7 @@ class AppStartTest {
         rule.onNodeWithText("Sezame").assertExists()
         rule.waitForIdle()
         println(rule.onRoot(useUnmergedTree = true).printToString().lines()
-            .filter { "Text = " in it }.joinToString("\n") { it.trim() })
+            .filter { " Text = " in it }.joinToString("\n") { it.substringAfter("Text = ") })
 
         val view = rule.activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
