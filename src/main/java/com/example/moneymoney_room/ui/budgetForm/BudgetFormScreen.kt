@@ -122,7 +122,10 @@ fun BudgetFormScreen(
             Row {
                 tabNames.keys.forEach { tab ->
                     PressIconButton(tab, tab == viewModel.tab, { viewModel.tab = it }, tabNames,
-                        colorResource(if (tab == 0) R.color.light_blue else R.color.light_red),
+                        colorResource(when {
+                            tab != viewModel.tab -> if (tab == 0) R.color.light_blue else R.color.light_red
+                            else -> if (tab == 0) R.color.dark_blue else R.color.dark_red
+                        }),
                         Modifier.padding(2.dp).weight(1f))
                 }
             }
