@@ -29,10 +29,10 @@ import com.example.moneymoney_room.R
 import com.example.moneymoney_room.data.AppDatabase
 import com.example.moneymoney_room.ui.entry.ColumnItemDetailsEntry
 import com.example.moneymoney_room.ui.entry.ItemDetails
-import com.example.moneymoney_room.ui.entry.ItemUiState
 import com.example.moneymoney_room.ui.entry.isValid
 import com.example.moneymoney_room.ui.entry.toItem
 import com.example.moneymoney_room.ui.entry.toItemDetails
+import com.example.moneymoney_room.ui.entry.toItemUiState
 import com.example.moneymoney_room.ui.navigation.NavigationDestination
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -50,13 +50,12 @@ class DetailsViewModel(savedStateHandle: SavedStateHandle, private val database:
 
     // Loaded before the first composition: the screen remembers the first date string it sees.
     var itemUiState by mutableStateOf(runBlocking {
-        val details = database.itemDao().getItem(itemId).first()?.toItemDetails() ?: ItemDetails()
-        ItemUiState(itemDetails = details, isEntryValid = details.isValid())
+        (database.itemDao().getItem(itemId).first()?.toItemDetails() ?: ItemDetails()).toItemUiState()
     })
         private set
 
     fun updateDetailUiState(itemDetails: ItemDetails) {
-        itemUiState = ItemUiState(itemDetails = itemDetails, isEntryValid = itemDetails.isValid())
+        itemUiState = itemDetails.toItemUiState()
     }
 
     suspend fun updateItem() {

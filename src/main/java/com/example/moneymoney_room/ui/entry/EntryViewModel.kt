@@ -66,13 +66,15 @@ fun Item.toItemDetails(): ItemDetails = ItemDetails(
 /** An entry is valid when the amount is a number and the description is not blank. */
 fun ItemDetails.isValid(): Boolean = amount.toDoubleOrNull() != null && description.isNotBlank()
 
+fun ItemDetails.toItemUiState() = ItemUiState(itemDetails = this, isEntryValid = isValid())
+
 class EntryViewModel(private val database: AppDatabase) : ViewModel() {
 
     var itemUiState by mutableStateOf(ItemUiState())
         private set
 
     fun updateUiState(itemDetails: ItemDetails) {
-        itemUiState = ItemUiState(itemDetails = itemDetails, isEntryValid = itemDetails.isValid())
+        itemUiState = itemDetails.toItemUiState()
     }
 
     suspend fun saveItem() {
