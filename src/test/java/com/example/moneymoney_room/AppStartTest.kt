@@ -9,11 +9,16 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
-/** Starts the app from MainActivity, prints the Home screen's texts and saves it as target/home.png. */
+/**
+ * Starts the app from MainActivity with the manifest's MoneyMoneyApplication, prints the Home screen's
+ * texts and saves it as target/home.png.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = MoneyMoneyApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartTest {
     @get:Rule
@@ -24,6 +29,7 @@ class AppStartTest {
         rule.onNodeWithText("Benutzer-Id").assertExists()
         rule.onNodeWithText("Sezame").assertExists()
         rule.waitForIdle()
+        println("Application: " + rule.activity.application.javaClass.name)
         println(rule.onRoot(useUnmergedTree = true).printToString().lines()
             .filter { " Text = " in it }.joinToString("\n") { it.substringAfter("Text = ") })
 

@@ -80,6 +80,8 @@ class RegistrationScreenTest {
         val copies = runBlocking { rule.db.budgetItems() }.filter { it.date().year == 2025 }
         assertEquals(listOf("25.1", "28.2"), copies.map { "${it.date().dayOfMonth}.${it.date().monthValue}" }.sorted())
         rule.waitUntil(10_000) { ShadowToast.getTextOfLatestToast()?.startsWith("2 Budgetposten") == true }
+        val row = "Start ${DecimalFormat("#,##0.00").format(0.0)}  Ende ${DecimalFormat("#,##0.00").format(300.0)}"
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(row).fetchSemanticsNodes().size == 2 }
     }
 
     @Test

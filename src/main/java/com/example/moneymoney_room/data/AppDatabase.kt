@@ -18,13 +18,15 @@ abstract class AppDatabase : RoomDatabase() {
      */
     fun configurationsWithSaldos(): Flow<List<Configuration>> =
         combine(configurationDao().getAll(), itemDao().getAllItems(), budgetItemDao().getAll()) { configs, items, budget ->
-            configs.onEach { config ->
-                config.endSaldo = config.startSaldo + items
-                    .filter { Utilities.getDateFromTimestamp(it.timestamp).year == config.budgetYear }
-                    .sumOf { it.amount }
-                config.approxEndSaldo = config.approxStartSaldo + budget
-                    .filter { it.date().year == config.budgetYear }
-                    .sumOf { it.signedAmount() }
+            configs.map { config ->
+                config.copy(
+                    endSaldo = config.startSaldo + items
+                        .filter { Utilities.getDateFromTimestamp(it.timestamp).year == config.budgetYear }
+                        .sumOf { it.amount },
+                    approxEndSaldo = config.approxStartSaldo + budget
+                        .filter { it.date().year == config.budgetYear }
+                        .sumOf { it.signedAmount() }
+                )
             }
         }
 }

@@ -13,20 +13,21 @@ import kotlinx.coroutines.flow.Flow
  * Ein Budgetjahr. ts in Epoch-Sekunden der letzten Aenderung, status 0 = offen, 1 = Live Daten erzeugt.
  */
 @Entity(tableName = "configurations")
-data class Configuration(
+data class Configuration @Ignore constructor(
     @PrimaryKey(autoGenerate = true)
     val id: Int = 0,
     val budgetYear: Int = 0,
     val startSaldo: Double = 0.0,
     val approxStartSaldo: Double = 0.0,
     val ts: Long = 0,
-    val status: Int = 0
-) {
+    val status: Int = 0,
     // Computed when read (see configurationsWithSaldos), not stored.
-    @Ignore
-    var endSaldo: Double = 0.0
-    @Ignore
-    var approxEndSaldo: Double = 0.0
+    @Ignore val endSaldo: Double = 0.0,
+    @Ignore val approxEndSaldo: Double = 0.0
+) {
+    // The constructor that Room reads rows with.
+    constructor(id: Int, budgetYear: Int, startSaldo: Double, approxStartSaldo: Double, ts: Long, status: Int) :
+        this(id, budgetYear, startSaldo, approxStartSaldo, ts, status, 0.0, 0.0)
 }
 
 @Dao
