@@ -15,6 +15,8 @@ import com.example.moneymoney_room.ui.navigation.NavigationDestination
 import com.example.moneymoney_room.ui.overview.OverviewUiState
 import com.example.moneymoney_room.ui.overview.overviewUiStateOf
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.shareIn
 
 data class HomeUiState(val userId: String = "", val password: String = "")
 
@@ -26,7 +28,9 @@ class HomeViewModel(application: Application, database: AppDatabase) : ViewModel
     )
         private set
 
+    // One collection of the database serves both the year cards and the overview strip.
     val configItems: Flow<List<Configuration>> = database.configurationsWithSaldos()
+        .shareIn(viewModelScope, SharingStarted.Eagerly, replay = 1)
 
     val overviewUiState: State<OverviewUiState> = overviewUiStateOf(configItems, viewModelScope)
 
