@@ -9,6 +9,7 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextReplacement
 import com.example.moneymoney_room.data.BudgetItem
 import com.example.moneymoney_room.data.Configuration
+import com.example.moneymoney_room.util.Utilities
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -16,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.text.DecimalFormat
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class BudgetFormTest {
@@ -49,10 +51,11 @@ class BudgetFormTest {
     }
 
     @Test
-    fun blankNameDisablesUpdateAndDeleteReturnsToTheItemsMonthAndTab() {
+    fun blankNameDisablesUpdateAndDeleteReturnsToTheItemsMonthAndTab() = inZone("Europe/Berlin") {
         rule.seed(
             Configuration(budgetYear = 2025),
-            BudgetItem(name = "Miete", amount = 300.0, timestamp = budgetTs(2025, 4)),
+            // Local midnight of 1 April, as the details' date picker stores it; in UTC it is still March.
+            BudgetItem(name = "Miete", amount = 300.0, timestamp = Utilities.getLongFromStringDate("1.4.2025") / 1000),
             BudgetItem(name = "Strom", amount = 50.0, timestamp = budgetTs(2025, 4))
         )
         openForm()
@@ -71,6 +74,12 @@ class BudgetFormTest {
         // The form replaced the old one: back leads home.
         rule.activity.onBackPressedDispatcher.onBackPressed()
         rule.waitForText("Sezame")
+    }
+
+    private fun inZone(zone: String, block: () -> Unit) {
+        val saved = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone(zone))
+        try { block() } finally { TimeZone.setDefault(saved) }
     }
 
     @Test

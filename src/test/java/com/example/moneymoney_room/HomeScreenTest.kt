@@ -12,6 +12,7 @@ import com.example.moneymoney_room.data.BudgetItem
 import com.example.moneymoney_room.data.Configuration
 import com.example.moneymoney_room.data.Item
 import com.example.moneymoney_room.util.Utilities
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.RawResourceDataSource
 import org.junit.Assert.assertEquals
@@ -78,6 +79,10 @@ class HomeScreenTest {
         rule.onNodeWithText("Schliessen").performClick()
         rule.waitForText("Budget - Mgmt")
         rule.onNodeWithText("Schliessen").assertDoesNotExist()
+        // Leaving Home releases its player, which ends the player's playback thread.
+        rule.onNodeWithText("Budget - Mgmt").performClick()
+        rule.waitForText("Budgetjahr")
+        rule.waitUntil(10_000) { !(player as ExoPlayer).playbackLooper.thread.isAlive }
     }
 
     private fun findPlayerView(view: View): PlayerView? = when (view) {

@@ -8,8 +8,9 @@ import androidx.room.PrimaryKey
 import androidx.room.Query
 import androidx.room.Update
 import kotlinx.coroutines.flow.Flow
+import java.time.Instant
 import java.time.LocalDateTime
-import java.time.ZoneOffset
+import java.time.ZoneId
 
 /**
  * Ein Budgetposten: amount positiv, debit = true fuer Einnahmen, timestamp in Epoch-Sekunden.
@@ -25,8 +26,8 @@ data class BudgetItem(
     val category: String = ""
 )
 
-/** The budget item's date, read in UTC like BudgetDetailsScreen reads its month. */
-fun BudgetItem.date(): LocalDateTime = LocalDateTime.ofEpochSecond(timestamp, 0, ZoneOffset.UTC)
+/** The budget item's date, read in the system zone like BudgetDetailsScreen reads its month. */
+fun BudgetItem.date(): LocalDateTime = LocalDateTime.ofInstant(Instant.ofEpochSecond(timestamp), ZoneId.systemDefault())
 
 /** Income counts positive, expense negative. */
 fun BudgetItem.signedAmount(): Double = if (debit) amount else -amount

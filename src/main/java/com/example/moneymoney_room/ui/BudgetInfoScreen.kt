@@ -64,7 +64,7 @@ fun BudgetInfoScreen(
         // that remainder, pinned to the top centre.
         Image(
             painter = painterResource(id = R.drawable.budgetimage),
-            contentDescription = "null",
+            contentDescription = null,
             modifier = Modifier.fillMaxSize(),
             alignment = Alignment.TopCenter
         )

@@ -38,7 +38,6 @@ import kotlinx.coroutines.launch
 import java.time.Instant
 import java.time.LocalDateTime
 import java.time.ZoneId
-import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.util.Calendar
 
@@ -56,8 +55,8 @@ fun BudgetDetailsScreen(
 ) {
     val scope = rememberCoroutineScope()
     val instant = Instant.ofEpochSecond(viewModel.budgetItemUiState.budgetItemDetails.timestamp)
-    // The month is read in UTC, while the body formats the date in the system zone.
-    var dateTime = LocalDateTime.ofInstant(instant, ZoneOffset.UTC)
+    // The month is read in the system zone, in which the body formats and picks the date.
+    var dateTime = LocalDateTime.ofInstant(instant, ZoneId.systemDefault())
     // Debit entries map to tab 0 and all others to tab 1. The tab and month are passed back so the
     // form reopens where this entry belongs.
     val tab = if (viewModel.budgetItemUiState.budgetItemDetails.debit) 0 else 1

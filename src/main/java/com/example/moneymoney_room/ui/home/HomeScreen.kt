@@ -22,6 +22,7 @@ import androidx.compose.material3.ElevatedCard
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
@@ -89,6 +90,8 @@ fun HomeScreen(
             })
         }
     }
+    // The player is released when Home leaves the composition; a return to Home builds a new one.
+    DisposableEffect(player) { onDispose { player.release() } }
     val modifier= Modifier
         .fillMaxWidth()
         .background(colorResource(id = R.color.primary_background))
@@ -102,7 +105,7 @@ fun HomeScreen(
 
         Image(
             painter = painterResource(id=R.drawable.budgetimage),
-            contentDescription = "null",
+            contentDescription = null,
             modifier=Modifier.fillMaxSize(),
             alignment=Alignment.TopCenter
         )

@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import java.time.LocalDate
 import java.time.LocalDateTime
+import java.time.ZoneId
 import java.time.ZoneOffset
 
 class RegistrationViewModel(private val database: AppDatabase) : ViewModel() {
@@ -55,7 +56,7 @@ class RegistrationViewModel(private val database: AppDatabase) : ViewModel() {
         val dao = database.budgetItemDao()
         val items = dao.getAll().first().filter { it.date().year == fromYear }
         items.forEach {
-            dao.insert(it.copy(id = 0, timestamp = it.date().withYear(toYear).toEpochSecond(ZoneOffset.UTC)))
+            dao.insert(it.copy(id = 0, timestamp = it.date().withYear(toYear).atZone(ZoneId.systemDefault()).toEpochSecond()))
         }
         message.value = "${items.size} Budgetposten von $fromYear nach $toYear kopiert"
     }
