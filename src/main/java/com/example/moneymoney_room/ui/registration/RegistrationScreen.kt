@@ -55,7 +55,7 @@ fun RegistrationScreen(
     val coroutineScope = rememberCoroutineScope()
     val configItems by viewModel.configItems.collectAsState()
     val config = viewModel.configUiState
-    val onValueChange = RegistrationScreenKtUpdateUiStateReference(viewModel)
+    val onValueChange = UpdateUiStateReference(viewModel)
     val year = LocalDate.now().year
     var yearText by remember { mutableStateOf(config.budgetYear.toString()) }
     var saldoText by remember { mutableStateOf("") }
@@ -86,7 +86,7 @@ fun RegistrationScreen(
                 singleLine = true
             )
             Button(
-                onClick = { RegistrationScreenKtConfigurationLauncher(coroutineScope, viewModel, navigateBack)(config) },
+                onClick = { ConfigurationLauncher(coroutineScope, viewModel, navigateBack)(config) },
                 enabled = config.budgetYear > 0,
                 modifier = Modifier.padding(vertical = 8.dp)
             ) {
@@ -106,10 +106,10 @@ fun MyLazyBudgetList(list: List<Configuration>, year: Int, viewModel: Registrati
     LazyColumn(modifier = Modifier.heightIn(max = 240.dp)) {
         items(
             count = list.size,
-            key = RegistrationScreenKtMyLazyBudgetListKey({ (it as Configuration).id }, list) as (Int) -> Any,
-            contentType = RegistrationScreenKtMyLazyBudgetListContentType(RegistrationScreenKtMyLazyBudgetListNoContentType, list)
+            key = MyLazyBudgetListKey({ (it as Configuration).id }, list) as (Int) -> Any,
+            contentType = MyLazyBudgetListContentType(MyLazyBudgetListNoContentType, list)
         ) { index ->
-            RegistrationScreenKtMyLazyBudgetListItemContent(list, year, viewModel).invoke(this, index)
+            MyLazyBudgetListItemContent(list, year, viewModel).invoke(this, index)
         }
     }
 }
@@ -120,10 +120,10 @@ fun MyLazyLiveDataList(list: List<Configuration>, year: Int) {
     LazyColumn(modifier = Modifier.heightIn(max = 240.dp)) {
         items(
             count = list.size,
-            key = RegistrationScreenKtMyLazyLiveDataListKey({ (it as Configuration).id }, list) as (Int) -> Any,
-            contentType = RegistrationScreenKtMyLazyLiveDataListContentType(RegistrationScreenKtMyLazyLiveDataListNoContentType, list)
+            key = MyLazyLiveDataListKey({ (it as Configuration).id }, list) as (Int) -> Any,
+            contentType = MyLazyLiveDataListContentType(MyLazyLiveDataListNoContentType, list)
         ) { index ->
-            RegistrationScreenKtMyLazyLiveDataListItemContent(list, year).invoke(this, index)
+            MyLazyLiveDataListItemContent(list, year).invoke(this, index)
         }
     }
 }
@@ -137,9 +137,9 @@ fun ConfigBudgetItem(config: Configuration, year: Int, viewModel: RegistrationVi
     val showDialog = remember { mutableStateOf(false) }
 
     DisposableEffect(viewModel) {
-        val observer = RegistrationScreenKtConfigBudgetItemObserver(context)
+        val observer = ConfigBudgetItemObserver(context)
         viewModel.messageLiveData.observeForever(observer)
-        RegistrationScreenKtConfigBudgetItemOnDispose(viewModel, observer)
+        ConfigBudgetItemOnDispose(viewModel, observer)
     }
 
     Row(modifier = Modifier
@@ -160,7 +160,7 @@ fun ConfigBudgetItem(config: Configuration, year: Int, viewModel: RegistrationVi
             AlertDialog.Builder(context)
                 .setTitle("Budget ${config.budgetYear} kopieren nach")
                 .setView(radioGroup)
-                .setPositiveButton(R.string.ok, RegistrationScreenKtExternalSyntheticLambda0(
+                .setPositiveButton(R.string.ok, RegisterDialogClickListener(
                     radioGroup, options, config, context, coroutineScope, selectedYear, viewModel, showDialog))
                 .setOnDismissListener { showDialog.value = false }
                 .show()
@@ -186,7 +186,7 @@ fun onRegisterDialogClick(
     val checked = radioGroup.indexOfChild(radioGroup.findViewById<RadioButton>(radioGroup.checkedRadioButtonId))
     if (checked >= 0) {
         selectedYear.value = options[checked].toInt()
-        coroutineScope.launch { RegistrationScreenKtConfigBudgetItemCopyBudget(viewModel, config, selectedYear).invoke(this) }
+        coroutineScope.launch { ConfigBudgetItemCopyBudget(viewModel, config, selectedYear).invoke(this) }
     }
     showDialog.value = false
     dialogInterface.dismiss()

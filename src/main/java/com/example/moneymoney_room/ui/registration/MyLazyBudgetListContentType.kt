@@ -1,7 +1,7 @@
 package com.example.moneymoney_room.ui.registration
 
 /** Maps a list index to the content type of the item at that index. */
-class RegistrationScreenKtMyLazyBudgetListContentType(private val contentType: (Any?) -> Any?, private val items: List<*>) : (Int) -> Any? {
+class MyLazyBudgetListContentType(private val contentType: (Any?) -> Any?, private val items: List<*>) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {
         // The type is taken from the item, not its position.
         return contentType(items[index])

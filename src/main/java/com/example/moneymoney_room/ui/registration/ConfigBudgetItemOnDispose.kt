@@ -4,7 +4,7 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.lifecycle.Observer
 
 /** Detaches the message observer when the budget item leaves the composition. */
-class RegistrationScreenKtConfigBudgetItemOnDispose(private val viewModel: RegistrationViewModel, private val observer: Observer<String>) : DisposableEffectResult {
+class ConfigBudgetItemOnDispose(private val viewModel: RegistrationViewModel, private val observer: Observer<String>) : DisposableEffectResult {
     /**
      * Removes the same observer instance that was registered; a different instance would stay
      * attached.

@@ -8,7 +8,7 @@ import com.example.moneymoney_room.data.Configuration
 import kotlinx.coroutines.CoroutineScope
 
 /** Dialog button listener that forwards the click together with the captured dialog state. */
-class RegistrationScreenKtExternalSyntheticLambda0(val radioGroup: RadioGroup, val options: Array<String>, val config: Configuration, val context: Context, val coroutineScope: CoroutineScope, val selectedYear: MutableState<Int>, val viewModel: RegistrationViewModel, val showDialog: MutableState<Boolean>) : DialogInterface.OnClickListener {
+class RegisterDialogClickListener(val radioGroup: RadioGroup, val options: Array<String>, val config: Configuration, val context: Context, val coroutineScope: CoroutineScope, val selectedYear: MutableState<Int>, val viewModel: RegistrationViewModel, val showDialog: MutableState<Boolean>) : DialogInterface.OnClickListener {
     /**
      * which is the button identifier from the dialog; it and the dialog go after the captured
      * state, so the argument order must match onRegisterDialogClick.

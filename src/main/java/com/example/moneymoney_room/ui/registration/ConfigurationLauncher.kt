@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** Saves the configuration in a coroutine and then navigates back. */
-internal class RegistrationScreenKtConfigurationLauncher(private val coroutineScope: CoroutineScope, private val viewModel: RegistrationViewModel, private val navigateBack: () -> Unit) : (Configuration) -> Unit {
+internal class ConfigurationLauncher(private val coroutineScope: CoroutineScope, private val viewModel: RegistrationViewModel, private val navigateBack: () -> Unit) : (Configuration) -> Unit {
     override fun invoke(config: Configuration) {
         coroutineScope.launch {
             viewModel.updateConfiguration(config)
