@@ -12,7 +12,7 @@ object ComposableSingletons {
          * One shared lambda instance; stringResource reads composition locals, so invoke it only
          * inside a composable.
          */
-        val lambda1: @Composable () -> Unit = {
+        val backButtonContent: @Composable () -> Unit = {
             Icon(
                 imageVector = Icons.Filled.ArrowBack,
                 contentDescription = stringResource(com.example.moneymoney_room.R.string.back_button)

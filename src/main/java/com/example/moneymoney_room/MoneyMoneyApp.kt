@@ -115,7 +115,7 @@ fun MoneyMoneyTopAppBar(
         modifier = modifier,
         navigationIcon = {
             if (canNavigateBack) {
-                IconButton(onClick = navigateUp, content = ComposableSingletons.MoneyMoneyAppKt.lambda1)
+                IconButton(onClick = navigateUp, content = ComposableSingletons.MoneyMoneyAppKt.backButtonContent)
             }
         }
     )

@@ -6,6 +6,6 @@ import androidx.compose.foundation.text.KeyboardActionScope
  * Keyboard action that does nothing, so the action key has no effect here.
  */
 private object NoOpKeyboardAction3 : (KeyboardActionScope) -> Unit {
-    override fun invoke(p1: KeyboardActionScope) {
+    override fun invoke(scope: KeyboardActionScope) {
     }
 }

@@ -14,7 +14,7 @@ private class UpdateUiStateReference(viewModel: EntryViewModel) :
         "updateUiState(Lcom/example/moneymoney_room/ui/entry/ItemDetails;)V",
         0
     ) {
-    fun invoke(p1: ItemDetails) {
-        (this.receiver as EntryViewModel).updateUiState(p1)
+    fun invoke(itemDetails: ItemDetails) {
+        (this.receiver as EntryViewModel).updateUiState(itemDetails)
     }
 }

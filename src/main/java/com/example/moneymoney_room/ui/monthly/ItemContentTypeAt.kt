@@ -5,7 +5,7 @@ internal class ItemContentTypeAt(
     private val items: List<Any?>
 ) : (Int) -> Any? {
     /**
-     * p1 must be a valid index into items, otherwise IndexOutOfBoundsException.
+     * index must be a valid index into items, otherwise IndexOutOfBoundsException.
      */
-    override fun invoke(p1: Int): Any? = contentType(items[p1])
+    override fun invoke(index: Int): Any? = contentType(items[index])
 }
