@@ -104,23 +104,23 @@ fun BudgetDetailScreenBody(
     // 86400 seconds becomes 86,400,000 ms.
     val epochMilliseconds = budgetItemDetails.timestamp * 1000
 
-    val expenseEntry = Utilities.getDateFromTimestamp(epochMilliseconds)
-    val year = expenseEntry.year
+    val entryDate = Utilities.getDateFromTimestamp(epochMilliseconds)
+    val year = entryDate.year
     // DatePickerDialog counts months from 0 (January is 0), so one is subtracted from the 1-based
     // monthValue.
-    val month = expenseEntry.monthValue - 1
-    val day = expenseEntry.dayOfMonth
+    val month = entryDate.monthValue - 1
+    val day = entryDate.dayOfMonth
 
     // Datums-String erzeugen
     val pattern = "dd.MM.yyyy"
     val formatter = DateTimeFormatter.ofPattern(pattern)
     val localDate = LocalDateTime.ofInstant(Instant.ofEpochMilli(epochMilliseconds), ZoneId.systemDefault())
-    var imageCreationYearString = localDate.format(formatter)
+    var dateString = localDate.format(formatter)
 
 
     // remember keeps the picked string across recompositions. The initial value is used only on
     // first composition.
-    var mDate by remember { mutableStateOf(imageCreationYearString) } // formatierter Datums-String
+    var mDate by remember { mutableStateOf(dateString) } // formatierter Datums-String
     val mDatePickerDialog  = DatePickerDialog(context, R.style.DialogTheme, { _, year: Int, month: Int, dayOfMonth: Int ->
                     mDate = "$dayOfMonth.${month+1}.$year"
                     // The picker reports months from 0, so a month index of 2 becomes "3" in the
@@ -131,11 +131,10 @@ fun BudgetDetailScreenBody(
     )
 
     val calendar = Calendar.getInstance()
-    // Calendar months are 0-based, so 0 is January and 11 is December. The picker is limited to
-    // the entry's own year. set() leaves the current time of day in place.
-    calendar.set(year, 0, 1)
+    // The picker is limited to the entry's own year. set() leaves the current time of day in place.
+    calendar.set(year, Calendar.JANUARY, 1)
     mDatePickerDialog.datePicker.minDate = calendar.timeInMillis
-    calendar.set(year, 11, 31)
+    calendar.set(year, Calendar.DECEMBER, 31)
     mDatePickerDialog.datePicker.maxDate = calendar.timeInMillis
 
     // Titel und Hintergrundfarbe ..
@@ -166,7 +165,7 @@ fun BudgetDetailScreenBody(
             contentPadding = PaddingValues(16.dp)
         ){
             item { budgetDetailsTitleItem(myTitel) }
-            item { budgetDetailsFieldsItem(budgetItemDetails, imageCreationYearString, mDate, mDatePickerDialog,
+            item { budgetDetailsFieldsItem(budgetItemDetails, dateString, mDate, mDatePickerDialog,
                 expanded,  tab, onValueChange)  }
         }
 

@@ -53,7 +53,6 @@ fun DetailsScreen(
 
 ) {
     val coroutineScope = rememberCoroutineScope()
-    var mValueRecur = viewModel.itemUiState.itemDetails.amount
 
     Scaffold(modifier = modifier,
         topBar = {

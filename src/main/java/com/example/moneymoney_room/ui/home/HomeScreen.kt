@@ -26,7 +26,6 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -44,7 +43,6 @@ import com.example.moneymoney_room.R
 import com.example.moneymoney_room.ui.AppViewModelProvider
 import com.example.moneymoney_room.ui.overview.BudgetBox
 import com.example.moneymoney_room.ui.overview.LiveDataBox
-import com.example.moneymoney_room.ui.overview.OverviewUiState
 import com.example.moneymoney_room.util.Utilities
 import com.example.moneymoney_room.util.VideoPlayerComponent
 import com.google.android.exoplayer2.Player
@@ -66,8 +64,6 @@ fun HomeScreen(
     navigateToGooglePicker: () -> Unit,
     viewModel: HomeViewModel = viewModel(factory = AppViewModelProvider.Factory)
 ) {
-
-    val scope = rememberCoroutineScope()
 
     // This starts as false, so the overview is shown first. Only the "Video" button sets it to
     // true.
@@ -300,17 +296,8 @@ fun HorizontalScrollableOverview(
     navigateToMonthly: (String) -> Unit,
     viewModel: HomeViewModel
 ) {
-    // The value is read once per composition and passed on as a snapshot.
-    val overviewUiState: OverviewUiState =
-        viewModel.overviewUiState.value
-
     // The list starts empty, so the strip shows no cards until the first value is collected.
     val configItems = viewModel.configItems.collectAsState(emptyList())
-
-    var yearStr=ArrayList<String>()
-    configItems.value.forEach { it ->
-        yearStr.add(it?.budgetYear.toString() ?: "offen")
-    }
 
     // Zeit, zu der dieser Screen grade aufgerufen wird
     var timestamp=Utilities.getStringDateFromTimestamp(LocalDateTime.now().toEpochSecond(ZoneOffset.UTC))
@@ -369,8 +356,8 @@ fun HorizontalScrollableOverview(
                     BudgetBox(
                         navigateToBudget,
                         config?.budgetYear.toString(),
-                        config?.approxStartSaldo ?: 0.00.toDouble(),
-                        config?.approxEndSaldo ?: 0.00.toDouble(),
+                        config?.approxStartSaldo ?: 0.00,
+                        config?.approxEndSaldo ?: 0.00,
                         budgetTs,
                         config?.status
                             ?: 0
@@ -383,8 +370,8 @@ fun HorizontalScrollableOverview(
                     LiveDataBox(
                         navigateToMonthly,
                         config?.budgetYear.toString(),
-                        config?.startSaldo ?: 0.00.toDouble(),
-                        config?.endSaldo ?: 0.00.toDouble(),
+                        config?.startSaldo ?: 0.00,
+                        config?.endSaldo ?: 0.00,
                         timestamp
                     )
                 }

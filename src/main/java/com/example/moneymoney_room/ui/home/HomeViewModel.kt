@@ -2,7 +2,6 @@ package com.example.moneymoney_room.ui.home
 
 import android.app.Application
 import android.provider.Settings
-import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -12,8 +11,6 @@ import com.example.moneymoney_room.R
 import com.example.moneymoney_room.data.AppDatabase
 import com.example.moneymoney_room.data.Configuration
 import com.example.moneymoney_room.ui.navigation.NavigationDestination
-import com.example.moneymoney_room.ui.overview.OverviewUiState
-import com.example.moneymoney_room.ui.overview.overviewUiStateOf
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.shareIn
@@ -31,8 +28,6 @@ class HomeViewModel(application: Application, database: AppDatabase) : ViewModel
     // One collection of the database serves both the year cards and the overview strip.
     val configItems: Flow<List<Configuration>> = database.configurationsWithSaldos()
         .shareIn(viewModelScope, SharingStarted.Eagerly, replay = 1)
-
-    val overviewUiState: State<OverviewUiState> = overviewUiStateOf(configItems, viewModelScope)
 
     fun chgUserInfo(homeUiState: HomeUiState) {
         this.homeUiState = homeUiState

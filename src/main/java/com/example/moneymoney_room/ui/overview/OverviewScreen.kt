@@ -14,7 +14,6 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
@@ -26,9 +25,6 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.example.moneymoney_room.MoneyMoneyTopAppBar
 import com.example.moneymoney_room.R
 import com.example.moneymoney_room.ui.AppViewModelProvider
-import com.example.moneymoney_room.util.Utilities
-import java.time.LocalDateTime
-import java.time.ZoneOffset
 
 @Composable
 fun OverviewScreen(
@@ -38,7 +34,6 @@ fun OverviewScreen(
     modifier: Modifier=Modifier,
     viewModel: OverviewViewModel = viewModel(factory= AppViewModelProvider.Factory)
 ){
-    val coroutineScope = rememberCoroutineScope()
     Scaffold(
         modifier = modifier,
         topBar = { MoneyMoneyTopAppBar(
@@ -65,19 +60,8 @@ fun OverviewScreen(
 
 @Composable
 fun HorizontalScrollableScreenBody(viewModel: OverviewViewModel){
-    val overviewUiState = viewModel.overviewUiState.value
-    val cityA = listOf<String>("2023", "2024","2025")
+    val years = listOf<String>("2023", "2024","2025")
     val budgetYear = viewModel.overviewUiState.value.budgetYear
-    val approxStartSaldo = viewModel.overviewUiState.value.approxStartSaldo
-    val approxEndSaldo  = viewModel.overviewUiState.value.approxEndSaldo
-    val ts  = viewModel.overviewUiState.value.ts
-    Utilities.getStringDateFromTimestamp(ts)
-
-    val now = LocalDateTime.now()
-    // LocalDateTime carries no zone, so reading it as UTC gives the local wall-clock time as epoch
-    // seconds. At 10:00 in a UTC+2 zone this is the epoch value of 10:00 UTC, not 08:00 UTC.
-    val timestamp = now.toEpochSecond(ZoneOffset.UTC)
-    val formattedDate = Utilities.getStringDateFromTimestamp(timestamp)
 
     // innerPadding from the Scaffold is not applied, so this fixed top padding is what keeps the
     // cards below the top bar.
@@ -89,8 +73,8 @@ fun HorizontalScrollableScreenBody(viewModel: OverviewViewModel){
     ) {
         // The list only sets how many cards appear, three here. Each card shows budgetYear from
         // the state, not the list entry.
-        cityA.forEach  {
-                cA ->
+        years.forEach  {
+                year ->
             Box(modifier = Modifier
                 .padding(horizontal = 8.dp)
                 .width(280.dp)

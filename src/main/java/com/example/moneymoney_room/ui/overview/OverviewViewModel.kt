@@ -26,7 +26,7 @@ class OverviewViewModel(database: AppDatabase) : ViewModel() {
         overviewUiStateOf(database.configurationsWithSaldos(), viewModelScope)
 }
 
-/** Follows the current year's configuration in configs; shared by Home and Overview. */
+/** Follows the current year's configuration in configs. */
 fun overviewUiStateOf(configs: Flow<List<Configuration>>, scope: CoroutineScope): State<OverviewUiState> {
     val state = mutableStateOf(OverviewUiState())
     scope.launch {
